@@ -1,0 +1,7 @@
+package candle.kcf.resources;
+
+/**
+ * Marker of the generated property pages.
+ */
+public interface GenConst {
+}
