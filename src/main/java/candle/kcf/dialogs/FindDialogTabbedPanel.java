@@ -45,8 +45,8 @@ public class FindDialogTabbedPanel extends JPanel {
 	private JTextField filterField = new JTextField(20);
 
 	/**
-	 * @param selectItems the items offered under "look in"; with none, the search starts at
-	 *                    the handle given as handler
+	 * @param selectItems the items offered under "look in", followed by the whole tree, which
+	 *                    starts the search at the handle given as handler
 	 * @param handler     the handle of the tree root
 	 */
 	public FindDialogTabbedPanel(TreeItem[] selectItems, String handler) {
@@ -64,9 +64,7 @@ public class FindDialogTabbedPanel extends JPanel {
 				}
 			}
 		}
-		if (lookInChoice.getItemCount() == 0) {
-			lookInChoice.addItem(bundle.getString("FINDTAB_ALL_OBJECTS"));
-		}
+		lookInChoice.addItem(bundle.getString("FINDTAB_ALL_OBJECTS"));
 		scopeChoice.addItem(bundle.getString("FINDTAB_SCOPE_SUBTREE"));
 		scopeChoice.addItem(bundle.getString("FINDTAB_SCOPE_CHILDREN"));
 

@@ -9,6 +9,7 @@ import candle.kcf.lists.SublistItem;
 import candle.kcf.lists.SublistStringItem;
 import candle.kcf.resources.KcfBundle;
 import candle.kcf.retriever.AttributeData;
+import candle.kcf.retriever.Retriever;
 import candle.kcf.tables.KCFPROP;
 import candle.kcf.tree.TreeItem;
 import candle.kcf.util.BadReturnCode;
@@ -105,7 +106,9 @@ public class TwoColumnListDialog extends JDialog {
 			return null;
 		}
 		BadReturnCode brc = BadReturnCode.make();
-		AttributeData data = KCFPROP.getAttributes(handle, 1, 0, brc);
+		// without a server (FindDialog's FakeFIND mode) the pages open with no values
+		AttributeData data = (Retriever.getRetriever() == null) ? new AttributeData(handle)
+				: KCFPROP.getAttributes(handle, 1, 0, brc);
 		if (data == null || brc.retCode != 0) {
 			brc.displayDialog();
 			f.exit();
