@@ -2,7 +2,6 @@ package candle.kcf.adapters;
 
 import candle.fw.model.PBasedModel;
 import candle.fw.model.PBasedTreeModel;
-import candle.fw.pres.WindowAdapter;
 import candle.kcf.dialogs.TwoColumnListDialog;
 import candle.kcf.resources.KcfBundle;
 import candle.kcf.retriever.AttributeData;
@@ -20,7 +19,6 @@ import candle.kjr.trace.entryOf;
 
 import java.awt.BorderLayout;
 import java.awt.Frame;
-import java.awt.event.HierarchyEvent;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -93,12 +91,6 @@ public class KCFBaseTreeAdapter implements TreeWillExpandListener {
         theTree = new JTree(treeModel);
         theTree.addTreeWillExpandListener(this);
         theTree.addTreeSelectionListener(e -> refreshRightSide());
-        theTree.addHierarchyListener(e -> {
-            if (parentFrame == null && (e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0
-                    && theTree.isShowing()) {
-                parentFrame = WindowAdapter.getFrame(theTree);
-            }
-        });
         f.exit();
     }
 
