@@ -46,7 +46,7 @@ public class KCFBaseTreeAdapter implements TreeWillExpandListener {
     public static String revisionNumber = "$Revision: 1.1 $";
     static Unit unit = new Unit("KCFBaseTreeAdapter", "candle.kcf.adapters", revisionNumber);
 
-    /** The console frame, owner of the dialogs opened for this client; set when a tree is first shown. */
+    /** The console frame, owner of the dialogs opened for this client; the console sets it. */
     public static Frame parentFrame = null;
 
     static final String ITEM_KEY = "KCF_TREEITEM";
