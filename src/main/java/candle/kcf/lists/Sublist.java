@@ -1,6 +1,5 @@
 package candle.kcf.lists;
 
-import candle.kcf.resources.KcfBundle;
 import candle.kcf.retriever.AttributeData;
 import candle.kjr.trace.Function;
 import candle.kjr.trace.Unit;
@@ -17,7 +16,6 @@ public class Sublist
     static Unit unit = new Unit("Sublist", "candle.kcf.lists", revisionNumber);
 
     private SublistItem[] items = new SublistItem[0];
-    private String tooltipKey = null;
     private String name = null;
     private AttributeData model = null;
     private boolean prototype = false;
@@ -30,20 +28,11 @@ public class Sublist
     public void setItems(SublistItem[] items, String tooltipKey)
     {
         this.items = (items == null) ? new SublistItem[0] : items;
-        this.tooltipKey = tooltipKey;
     }
 
     public SublistItem[] getItems()
     {
         return items;
-    }
-
-    /**
-     * The tooltip of the page's header row, or null when the page has none.
-     */
-    public String getToolTipText()
-    {
-        return (tooltipKey == null) ? null : KcfBundle.getBundle().getString(tooltipKey);
     }
 
     public void setName(String name)
