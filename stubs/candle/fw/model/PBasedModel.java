@@ -6,7 +6,7 @@ import javax.swing.tree.DefaultMutableTreeNode;
 
 /**
  * Stand-in for the host console framework's model object: a tree node that carries named
- * properties. Its label is the text of its user object.
+ * properties.
  */
 public class PBasedModel extends DefaultMutableTreeNode {
     private final Hashtable properties = new Hashtable();
@@ -17,6 +17,5 @@ public class PBasedModel extends DefaultMutableTreeNode {
 
     public void setProperty(String key, Object value) {
         properties.put(key, value);
-        if (getUserObject() == null) setUserObject(value);
     }
 }
