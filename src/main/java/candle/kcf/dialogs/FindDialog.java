@@ -52,7 +52,7 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
 	private JButton helpButton = new JButton();
 	private KCFTablePanel displayPanel = null;
 	private KCFSortableTableModel tm = null;
-	private boolean continueRunning = false;
+	private volatile boolean continueRunning = false;
 	private JButton editButton = null;
 	private JButton jumpButton = null;
 	private JButton replaceButton = null;
@@ -266,10 +266,11 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
 		tm.removeAllRows();
 		BadReturnCode brc = BadReturnCode.make();
 		TableData td = this.runOriginalRequest(brc);
-		// On a failed start the buttons stay as they were, and no stop request is sent because
-		// there is no transaction handle yet.
+		// On a failed start Start is enabled again, and no stop request is sent because there is
+		// no transaction handle yet.
 		if(brc.retCode != 0) {
 			brc.displayDialog();
+			startButton.setEnabled(true);
 			return;
 		}
 		startButton.setEnabled(false);
@@ -291,7 +292,13 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
 				// the flag is checked again after each sleep.
 				if(loopCount == 4) {
 					loopCount = 0;
-					TableData ntd = this.runGetNextRequest(transHandle,BadReturnCode.make());
+					BadReturnCode nbrc = BadReturnCode.make();
+					TableData ntd = this.runGetNextRequest(transHandle,nbrc);
+					// A failed request ends polling; the buttons are reset and the stop request sent.
+					if(nbrc.retCode != 0) {
+						nbrc.displayDialog();
+						break;
+					}
 					int numRows = ntd.getRowCount();
 					int rowNumber = 0;
 					while(rowNumber < numRows) {
@@ -384,8 +391,8 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
 		if(o instanceof JButton) {
 			JButton b = (JButton) o;
 			if(b == this.startButton) {
-				// Each click starts a new search thread. run disables Start once the start request
-				// succeeds.
+				// Start is disabled until the search ends, so one search thread runs at a time.
+				startButton.setEnabled(false);
 				Thread routineThread = new Thread(this);
 				routineThread.start();
 			}

@@ -86,9 +86,8 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
                 // Each entry is replaced by the result of saving that row; rows left unticked keep
                 // the fresh code from make().
                 BadReturnCode[] broked = new BadReturnCode[kcfTable.getRowCount()];
-                // Product of the return codes of all saved rows; it stays nonzero only when every
-                // saved row returned a nonzero code, and one zero code makes it zero.
-                int epress = 1;
+                // Row of the last save that returned a nonzero code, or -1 when every save succeeded.
+                int epress = -1;
                 int done = 0;
                 for (int i = 0; i < kcfTable.getRowCount(); ++i)
                 {
@@ -105,7 +104,8 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
 	                	if(done>0)
 	                	{
 	                    	broked[i] = saveChange(s);
-	                        epress *= broked[i].retCode;
+	                        if (broked[i].retCode != 0)
+	                            epress = i;
 	                	}
                     }
                 }
@@ -116,11 +116,10 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
                     broked[0].displayDialog(bundle.getString("REPLACE_NOSELECT_SAVEERR"));
                     return;
                 }
-                // Any nonzero product shows the error dialog and leaves the dialog open; only a
-                // zero product closes it.
-                if (epress != 0)
+                // Any failed save shows its error and leaves the dialog open; only success closes it.
+                if (epress >= 0)
                 {
-                    broked[0].displayDialog();
+                    broked[epress].displayDialog();
                 }
                 else
                 {
@@ -404,7 +403,7 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
 				function.print("saveChange s == "+s);
 			    // the combo entry reads "name (ATTRIBUTE)"; keep only the attribute name
 			    if(s!=null && s.indexOf("(")>0)
-			    	s = s.substring(s.indexOf("(")+1, s.lastIndexOf(")"));
+			    	s = s.substring(s.lastIndexOf("(")+1, s.lastIndexOf(")"));
 				function.print("saveChange after s == "+s);
 			    Class cla = Class.forName("candle.kcf.resources.KMC140");
 			    if(s != null)

@@ -258,7 +258,10 @@ public class SymbolicsEditor
 
 		tableModel = new DefaultTableModel(currentData, theColumnNames);
 
-		originalData = tableModel.getDataVector();
+		// A copy of each row, since the model edits its own rows in place.
+		originalData = new Vector();
+		for (int ii=0; ii<tableModel.getRowCount(); ii++)
+			originalData.addElement(new Vector((Vector)tableModel.getDataVector().elementAt(ii)));
 
 		theTable = new JTable(tableModel);
 
@@ -293,7 +296,7 @@ public class SymbolicsEditor
 		if (System.getProperty("kjr.based.on") != null) {
 			theTable.addMouseListener(this);
 			mainPanel.add(expandButton,
-				new GridBagConstraints(3,2,1,1, 0.0, 0.0,
+				new GridBagConstraints(4,2,1,1, 0.0, 0.0,
 						GridBagConstraints.CENTER, GridBagConstraints.HORIZONTAL,
 						new Insets(5,5,0,0),0,0));
 		}
@@ -593,8 +596,7 @@ public class SymbolicsEditor
 		java.util.Vector nodeVector = new java.util.Vector();
 
     	addSeparatorRow();
-		// The separator is appended after the last user row, and prototypeIndex is set to its
-		// position. Here every comma ends a pair, unlike the constructor's parsing.
+		// The separator is appended after the last user row, and prototypeIndex is set to its position.
 		prototypeIndex = tableModel.getRowCount()-1;
 
 		String[] seperatedComponents = null;
@@ -602,6 +604,12 @@ public class SymbolicsEditor
 		int comma_02 = prototypeExpressions.indexOf(",");
 
 		while (comma_02 > 0) {
+			// As in the constructor, a comma with no '=' before the next comma belongs to the value.
+			int comma_03 = prototypeExpressions.indexOf(",", comma_02 + 1);
+			if (prototypeExpressions.substring(comma_02 + 1, comma_03 == -1 ? prototypeExpressions.length() : comma_03).indexOf("=") == -1) {
+				comma_02 = comma_03;
+				continue;
+			}
 	    	seperatedComponents = separate(prototypeExpressions.substring(comma_01, comma_02));
 			java.util.Vector data = new java.util.Vector();
 			data.addElement(seperatedComponents[0]);
@@ -666,6 +674,8 @@ public class SymbolicsEditor
 
 	private void showAuth() {
 		int selItem = theTable.getSelectedRow();
+		if (selItem < 0)
+			return;
 		// The value in column 1 of the selected row is split on ';' by parseValues, and each piece
 		// becomes one authorization entity.
 		Object nval = tableModel.getValueAt(selItem, 1);

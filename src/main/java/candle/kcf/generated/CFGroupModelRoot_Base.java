@@ -46,9 +46,11 @@ public class CFGroupModelRoot_Base extends CompositeList
 
     type = 27;
 
-    // At most one sublist is built here, so nl is only ever 0 or 1.
+    // One sublist for each flag, so nl is 0, 1 or 2.
     int nl = 0;
-    if (isdef || prototype)
+    if (isdef)
+      nl++;
+    if (prototype)
       nl++;
 
     // With neither flag set, the constructor returns before setLists and the list has no sublists.

@@ -43,10 +43,12 @@ public class CFGroup_Base extends CompositeList
 
     type = 3;
 
-    // nl starts at 1 for the CFGroupSP page, so it is 1 or 2 and the zero check below never
-    // returns.
+    // nl starts at 1 for the CFGroupSP page and adds one for each flag, so the zero check below
+    // never returns.
     int nl = 1;
-    if (isdef || prototype)
+    if (isdef)
+      nl++;
+    if (prototype)
       nl++;
 
     if (nl == 0)

@@ -43,9 +43,12 @@ public class CFManagedSystemGroup_Base extends CompositeList
 
     type = 1;
 
-    // nl starts at 1 for the group page, so it is 1 or 2 and the zero check below never returns.
+    // nl starts at 1 for the group page and adds one for each flag, so the zero check below never
+    // returns.
     int nl = 1;
-    if (isdef || prototype)
+    if (isdef)
+      nl++;
+    if (prototype)
       nl++;
 
     if (nl == 0)

@@ -46,9 +46,11 @@ public class CFManagedSystemModelRoot_Base extends CompositeList
 
     type = 26;
 
-    // nl is 1 if either flag is set and 0 otherwise.
+    // nl counts the flags that are set.
     int nl = 0;
-    if (isdef || prototype)
+    if (isdef)
+      nl++;
+    if (prototype)
       nl++;
 
     // With both flags false, the constructor returns here without calling setLists.

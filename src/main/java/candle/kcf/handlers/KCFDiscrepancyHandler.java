@@ -135,8 +135,8 @@ public class KCFDiscrepancyHandler extends KCFNoMultiHandler {
                     returnVal = false;
                 else if (cmdString.equals("COPYFROM_COMPARE") == true) {
                     BadReturnCode bc = new BadReturnCode(0);
-                    KCFMULRECS.getCopiedFromHandle(locItems[0].handle, bc);
-                    if ((locItems[0].parentItem.toType == 28) ||
+                    KCFMULRECS.getCopiedFromHandle(locItems[i].handle, bc);
+                    if ((locItems[i].parentItem.toType == 28) ||
                             (bc.retCode != 0)) {
                             returnVal = false;
                     }

@@ -56,6 +56,7 @@ public class KCFReplicateHandler extends KCFCommandHandler {
         if (locItems.length > 1) {
             for (int i=0;i<locItems.length;i++) {
                if (locItems[i].toType != 4) {
+                   func.exitFunction(false);
                    return false;
                }
             }
@@ -115,18 +116,22 @@ public class KCFReplicateHandler extends KCFCommandHandler {
             // Convert targets to KCFTreeitems
             TreeItem [] locItems = this.convertTargets(locTargets);
             BadReturnCode bcs[] = new BadReturnCode[locItems.length];
-            // The product of all return codes is nonzero only when every call failed. Codes 8, 0
-            // and 4 give 0 and count as success.
-            int rValue = 1;
+            // The number of calls that succeeded; a failed call is reported, and the parents are
+            // reloaded when any call succeeded.
+            int rValue = 0;
+            BadReturnCode failed = null;
             for (int i = 0;i<locItems.length; i++) {
                  bcs[i] = BadReturnCode.make();
                  KCFREP.replicate(locItems[i].handle, locItems[i].to_vers, count, text, bcs[i]);
-                 rValue = rValue * bcs[i].retCode;
+                 if (bcs[i].retCode == 0)
+                    rValue++;
+                 else
+                    failed = bcs[i];
             }
 
-            if (rValue != 0)
-               bcs[0].displayDialog();
-            else {
+            if (failed != null)
+               failed.displayDialog();
+            if (rValue > 0) {
                if (adapter != null) {
                        TreeItem treeItem = null;
 

@@ -53,8 +53,10 @@ public class KCFRevertToBaseHandler extends KCFNoMultiNoViewHandler {
  
         // copyfrom/locate needs AtO mode
          
-        if( cmdString.equals("COPYFROM_LOCATE") && (UpdateStatus.isATOEnabled() != true) )
+        if( cmdString.equals("COPYFROM_LOCATE") && (UpdateStatus.isATOEnabled() != true) ) {
+                func.exitFunction(false);
                 return false;
+        }
        
         // Any other command is disabled.
 
@@ -219,6 +221,11 @@ public class KCFRevertToBaseHandler extends KCFNoMultiNoViewHandler {
                  
                 td = KCFTPLGY.getItemAttributes(ref_handle, bc);
                 
+                if (bc.retCode != 0) {
+                    bc.displayDialog();
+                    return;
+                }
+                
                 if (td != null) {
                     // Non-numeric type columns throw NumberFormatException into the catch below.
                     int toType = Integer.parseInt(td.getItem(0,"TO_TYPE").toString());
@@ -278,7 +285,8 @@ public class KCFRevertToBaseHandler extends KCFNoMultiNoViewHandler {
             if (bc.retCode == 0){
                 // The right side is refreshed only after success, so it shows the reverted item.
                 bc.displaySuccess();
-                adapter.refreshRightSide();
+                if (adapter != null)
+                    adapter.refreshRightSide();
             } else {
                 bc.displayDialog();
             }

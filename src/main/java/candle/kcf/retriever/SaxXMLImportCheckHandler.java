@@ -313,6 +313,10 @@ public class SaxXMLImportCheckHandler extends DefaultHandler{
 			inStream = new FileInputStream( args[0] );
 			SaxXMLImportCheckHandler hdlResult = null;
 			hdlResult = SaxXMLImportCheckHandler.parse(inStream);
+			inStream.close();
+			// parse has already printed why it failed
+			if (hdlResult == null)
+				return;
 			Vector vResult =  hdlResult.getResult();
 
 			// print to the screen
@@ -326,7 +330,8 @@ public class SaxXMLImportCheckHandler extends DefaultHandler{
 			vResult = hdlResult.getResultSum();
 			System.out.println("below are the sum" );
 			// print to the screen
-			vResult.add(vResult.get(vResult.size()-1));
+			if (vResult.size() > 0)
+				vResult.add(vResult.get(vResult.size()-1));
 			for(int i = 0 ;i < vResult.size(); i++)
 			{
 				ImportCheckData tmpItem = (ImportCheckData)vResult.get(i);

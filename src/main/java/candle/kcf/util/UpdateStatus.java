@@ -54,14 +54,15 @@ public class UpdateStatus {
     public static boolean resetUpdateMode(boolean newInUpdateMode, BadReturnCode returnCode) {
         KcfVersions.dumpVersions();
         boolean result;
-        // The flag changes before the lock call and stays changed even when that call fails, so
-        // the return value is the only sign of failure.
-        inUpdateMode = newInUpdateMode;
-        if(inUpdateMode) {
+        // The flag changes only when the lock call succeeds, so it follows the lock.
+        if(newInUpdateMode) {
             result = KCFLOCK.enterUpdateMode(returnCode);
         }
         else {
             result = KCFLOCK.enterBrowseMode(returnCode);
+        }
+        if(result) {
+            inUpdateMode = newInUpdateMode;
         }
         return result;
     } 

@@ -63,13 +63,13 @@ public class DialogsTest {
         return replace.isEnabled();
     }
 
-    /** A replace dialog over the two local-queue prototypes, the validation attribute chosen. */
-    static ReplaceDialog replace(String choice) {
+    /** A replace dialog over LQ and the second object, the validation attribute chosen. */
+    static ReplaceDialog replace(String choice, String second) {
         KCFSortableTableModel tm = new KCFSortableTableModel(new KCFTableModel(new String[6]));
         ReplaceDialog[] rd = new ReplaceDialog[1];
         Gui.now(() -> {
             tm.addRow(row("LQ", "230", "4", "4101"));
-            tm.addRow(row("LQ_BIG", "231", "4", "4101"));
+            tm.addRow(row("LQ_BIG", second, "4", "4101"));
             rd[0] = new ReplaceDialog(tm, "Replace", new int[] {0, 1}, 4101, 1);
             rd[0].setVisible(true);
         });
@@ -97,7 +97,7 @@ public class DialogsTest {
     @Test
     public void replaceSavesDropItemId() {
         Gui.connect("ADMIN", true);
-        ReplaceDialog rd = replace("Disabled");
+        ReplaceDialog rd = replace("Disabled", "231");
         Gui.later(() -> Gui.find(rd, JButton.class, "OK").doClick());
         assertEquals(ErrorMessages.getErrorMessage(4336783, null), Gui.message());
         assertEquals("2", value("230"));
@@ -109,7 +109,7 @@ public class DialogsTest {
     @Test
     public void replaceReportsFailuresAndNoSelection() {
         Gui.connect("ADMIN", false);
-        ReplaceDialog rd = replace("Inherited");
+        ReplaceDialog rd = replace("Inherited", "231");
         Gui.later(() -> Gui.find(rd, JButton.class, "OK").doClick());
         assertEquals(ErrorMessages.getErrorMessage(4331552, "ADMIN"), Gui.message());
         assertEquals("1", value("230"));
@@ -119,6 +119,16 @@ public class DialogsTest {
         });
         Gui.later(() -> Gui.find(rd, JButton.class, "OK").doClick());
         assertEquals("Select at least one object to change.", Gui.message());
+        assertTrue(rd.isVisible());
+    }
+
+    @Test
+    public void replaceReportsTheFailedRowWhenAnotherIsSaved() {
+        Gui.connect("ADMIN", true);
+        ReplaceDialog rd = replace("Disabled", "999");
+        Gui.later(() -> Gui.find(rd, JButton.class, "OK").doClick());
+        assertTrue(Gui.message().startsWith(ErrorMessages.getErrorMessage(4331550, null)));
+        assertEquals("2", value("230"));
         assertTrue(rd.isVisible());
     }
 

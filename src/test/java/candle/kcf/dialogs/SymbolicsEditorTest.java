@@ -5,12 +5,16 @@ import candle.kcf.util.UpdateStatus;
 import org.junit.After;
 import org.junit.Test;
 
+import java.awt.Container;
+
+import javax.swing.AbstractButton;
 import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import static candle.kcf.Gui.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The symbolic variables editor, a modal dialog that shows itself from its constructor. */
@@ -57,11 +61,16 @@ public class SymbolicsEditorTest {
     public void expandsPrototypePairsAndEditsAuthorization() {
         System.setProperty("kjr.based.on", "true");
         UpdateStatus.setisATOEnabled(true);
-        JTable table = open("U=u1;u2" + SymbolicsEditor.prototypeSeparator + "P=9,Q=8");
-        click(table.getTopLevelAncestor(), "+");
+        JTable table = open("U=u1;u2" + SymbolicsEditor.prototypeSeparator + "P=9,10,Q=8");
+        Container top = table.getTopLevelAncestor();
+        assertFalse(find(top, AbstractButton.class, "+").getBounds()
+                .intersects(find(top, AbstractButton.class, "Authorization...").getBounds()));
+        click(top, "Authorization...");   // no row selected: nothing to show
+        click(top, "+");
         assertEquals(4, table.getRowCount());
         assertTrue(table.getValueAt(1, 0).toString().startsWith("#"));
         assertEquals("P", table.getValueAt(2, 0));
+        assertEquals("9,10", table.getValueAt(2, 1));
         assertEquals("8", table.getValueAt(3, 1));
 
         now(() -> table.setRowSelectionInterval(0, 0));
@@ -78,6 +87,6 @@ public class SymbolicsEditorTest {
         now(() -> table.setRowSelectionInterval(2, 2));
         click(table.getTopLevelAncestor(), "Move");
         assertEquals("P", table.getValueAt(1, 0));
-        assertEquals("U=u1;u2;u3,P=9", save(table).getNewValue());
+        assertEquals("U=u1;u2;u3,P=9,10", save(table).getNewValue());
     }
 }

@@ -1,5 +1,7 @@
 package candle.kcf.objects;
 
+import candle.kcf.lists.CompositeList;
+import candle.kcf.lists.Sublist;
 import candle.kcf.lists.SublistItem;
 import candle.kcf.retriever.AttributeData;
 import candle.kcf.retriever.ConfigurationProperty;
@@ -53,6 +55,19 @@ public class GeneratedPagesTest {
             group.setAttributeData(data);
             fail("a platform that is not a number");
         } catch (NumberFormatException expected) {
+        }
+    }
+
+    @Test
+    public void aDefinedPrototypeKeepsBothItsPrototypeAndItsReferencePage() {
+        CompositeList[] lists = {new CFGroup(true, true), new CFManagedSystemGroup(true, true),
+            new CFGroupModelRoot(true, true), new CFManagedSystemModelRoot(true, true)};
+        String[] pages = {"CFModelDef2 CFGroupSP CFModelRef ", "CFModelDef2 CFManagedSystemGroupSP CFModelRef ",
+            "CFModelDef2 CFModelRef ", "CFModelDef2 CFModelRef "};
+        for (int i = 0; i < lists.length; i++) {
+            String names = "";
+            for (Sublist page : lists[i].getLists()) names += page.getClass().getSimpleName() + " ";
+            assertEquals(pages[i], names);
         }
     }
 }

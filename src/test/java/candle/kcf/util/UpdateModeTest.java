@@ -16,12 +16,12 @@ public class UpdateModeTest {
     public void updateModeIsRefusedWhileAnotherUserHoldsTheLock() {
         Gui.connect("ANN", true);
         UserManager.logon("BOB");
+        UpdateStatus.setUpdateMode(false);   // BOB's console starts in browse mode
         BadReturnCode refused = BadReturnCode.make();
         assertFalse(UpdateStatus.resetUpdateMode(true, refused));
         assertEquals(4331553, refused.retCode);
         assertTrue(refused.getMessage(), refused.getMessage().contains("ANN"));
-        // the flag changes even when the lock is refused; the console sets it back
-        assertTrue(UpdateStatus.isInUpdateMode());
+        assertFalse(UpdateStatus.isInUpdateMode());
 
         UserManager.logon("ANN");
         assertTrue(UpdateStatus.resetUpdateMode(false, BadReturnCode.make()));
