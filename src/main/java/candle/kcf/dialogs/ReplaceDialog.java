@@ -527,11 +527,11 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
     public static class MiniTableModel extends AbstractTableModel
     {
         public SublistItem si = null;
-        private final ReplaceDialog this$0;
+        private final ReplaceDialog owner;
     
         public MiniTableModel(ReplaceDialog td, SublistItem si)
         {
-            this$0 = td;
+            owner = td;
             this.si = si;
         }
     
@@ -566,7 +566,7 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
     {
         private MiniTableModel mtm = null;
         private JTextField editTextField;
-        private final ReplaceDialog this$0;
+        private final ReplaceDialog owner;
     
         public SublistItem getSublistItem()
         {
@@ -590,7 +590,7 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
         public MiniJTable(ReplaceDialog td, MiniTableModel mtm_)
         {
             super(mtm_);
-            this$0 = td;
+            owner = td;
             editTextField = new JTextField();
             // The JTable constructor already calls setModel, but the field initialiser then resets
             // mtm to null, so it has to be assigned again here.
