@@ -85,13 +85,13 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
             {
                 // Each entry is replaced by the result of saving that row; rows left unticked keep
                 // the fresh code from make().
-                BadReturnCode[] broked = new BadReturnCode[kcfTable.getRowCount()];
+                BadReturnCode[] saveCodes = new BadReturnCode[kcfTable.getRowCount()];
                 // Row of the last save that returned a nonzero code, or -1 when every save succeeded.
-                int epress = -1;
+                int failedRow = -1;
                 int done = 0;
                 for (int i = 0; i < kcfTable.getRowCount(); ++i)
                 {
-                    broked[i] = BadReturnCode.make();
+                    saveCodes[i] = BadReturnCode.make();
                     String s = null;
                     // Reads the tick box from this dialog's own model, where row i corresponds to
                     // row[i] in the source model.
@@ -103,9 +103,9 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
 	                	done = done+1;
 	                	if(done>0)
 	                	{
-	                    	broked[i] = saveChange(s);
-	                        if (broked[i].retCode != 0)
-	                            epress = i;
+	                    	saveCodes[i] = saveChange(s);
+	                        if (saveCodes[i].retCode != 0)
+	                            failedRow = i;
 	                	}
                     }
                 }
@@ -113,20 +113,20 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
                 if (done == 0)
                 {
                 	Bundle bundle = KcfBundle.getBundle();
-                    broked[0].displayDialog(bundle.getString("REPLACE_NOSELECT_SAVEERR"));
+                    saveCodes[0].displayDialog(bundle.getString("REPLACE_NOSELECT_SAVEERR"));
                     return;
                 }
                 // Any failed save shows its error and leaves the dialog open; only success closes it.
-                if (epress >= 0)
+                if (failedRow >= 0)
                 {
-                    broked[epress].displayDialog();
+                    saveCodes[failedRow].displayDialog();
                 }
                 else
                 {
                     // The code is overwritten before the information dialog so the dialog reports
                     // success.
-                    broked[0].retCode = 4336783;
-                    broked[0].displayInformationDialog();
+                    saveCodes[0].retCode = 4336783;
+                    saveCodes[0].displayInformationDialog();
                     setVisible(false);
                 }
             }
@@ -187,7 +187,7 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
 	        {
 	        	public boolean isCellEditable(int row, int column)
 	        	{
-	        		return (column != 6) ? false : true;
+	        		return column == 6;
 	        	}
 	        };
 	        kcfTable = new JTable(model1);
@@ -387,7 +387,6 @@ public class ReplaceDialog extends JFrame implements ActionListener, ItemListene
     
     public BadReturnCode saveChange(String obj)
     {
-		Object oldValue = null;
 		Function function = unit.entry(entryOf.Public, "saveChange");
         BadReturnCode bc = BadReturnCode.make();
 		// When no attributes come back, the code is returned without saving anything.
