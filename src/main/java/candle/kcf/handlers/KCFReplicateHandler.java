@@ -118,20 +118,20 @@ public class KCFReplicateHandler extends KCFCommandHandler {
             BadReturnCode bcs[] = new BadReturnCode[locItems.length];
             // The number of calls that succeeded; a failed call is reported, and the parents are
             // reloaded when any call succeeded.
-            int rValue = 0;
+            int succeeded = 0;
             BadReturnCode failed = null;
             for (int i = 0;i<locItems.length; i++) {
                  bcs[i] = BadReturnCode.make();
                  KCFREP.replicate(locItems[i].handle, locItems[i].to_vers, count, text, bcs[i]);
                  if (bcs[i].retCode == 0)
-                    rValue++;
+                    succeeded++;
                  else
                     failed = bcs[i];
             }
 
             if (failed != null)
                failed.displayDialog();
-            if (rValue > 0) {
+            if (succeeded > 0) {
                if (adapter != null) {
                        TreeItem treeItem = null;
 

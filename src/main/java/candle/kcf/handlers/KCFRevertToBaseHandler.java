@@ -258,9 +258,9 @@ public class KCFRevertToBaseHandler extends KCFNoMultiNoViewHandler {
     
     // Revert the item to its base; the changes go back to the database.
     
-    private void revertToBase(Hashtable locContextt, Object[] locTargets) {
+    private void revertToBase(Hashtable locContext, Object[] locTargets) {
         // find canvas for the KCFBaseTreeAdapter that we belong to
-        KCFBaseTreeAdapter adapter = convertContextToAdapter(locContextt);
+        KCFBaseTreeAdapter adapter = convertContextToAdapter(locContext);
 
         Function func = unit.entry(entryOf.Public, "revertToBase");
   
