@@ -43,7 +43,6 @@ public class KCFDiscrepancyHandler extends KCFNoMultiHandler {
         // In prototype mode only COPYFROM_COMPARE is allowed, and COPYFROM_COMPARE
         // is only allowed in prototype mode.
 
-        Object locTargets  = null;
         //  Set up the flow code normal vars ...
         final Function func = unit.entry(entryOf.Public, "isEnabled1");
         boolean locInfo = true;
@@ -102,7 +101,6 @@ public class KCFDiscrepancyHandler extends KCFNoMultiHandler {
      */
     public boolean isEnabled(Hashtable locContext, Object[] locTargets,
                              Object[] commandIds, int commandCount) {
-        Object target = null;
         //  Set up the flow code normal vars ...
         final Function func = unit.entry(entryOf.Public, "isEnabled2");
         boolean locInfo = true;
@@ -183,7 +181,6 @@ public class KCFDiscrepancyHandler extends KCFNoMultiHandler {
                         Object[] commandIds, int commandCount) {
         final Function func = unit.entry(entryOf.Public, "execute");
         TreeItem[] locItems;
-        Object fooba     = null;
 
         // Normal creation of a return code object to be used in checking
         //  code.

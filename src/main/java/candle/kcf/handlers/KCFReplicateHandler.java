@@ -41,7 +41,6 @@ public class KCFReplicateHandler extends KCFCommandHandler {
         // Only enabled when no target is a prototype; with several targets
         // they all have to be of type 4.
 
-        Object target = null;
         //  Set up the flow code normal vars ...
         final Function func = unit.entry(entryOf.Public, "isEnabled2");
         boolean locInfo = true;
@@ -80,7 +79,6 @@ public class KCFReplicateHandler extends KCFCommandHandler {
 
     public void execute(Hashtable locContext, Object[] locTargets,
                         Object[] commandIds, int method) {
-        Object target = null;
         final Function func = unit.entry(entryOf.Public, "execute");
 
         try {

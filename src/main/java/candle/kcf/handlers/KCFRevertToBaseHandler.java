@@ -41,8 +41,6 @@ public class KCFRevertToBaseHandler extends KCFNoMultiNoViewHandler {
         // if this command is REVERT_TO_BASE, OPEN_BASE_OBJECT, SELECT_PROTO_OBJECT, SELECT_BASE_OBJECT
         // or COPYFROM_LOCATE, then the KcfBaseTreeItem needs to satisfy certain conditions
         
-        Object target = null;
-        
         // Set up the flow code normal variables ....
         
         final Function func = unit.entry(entryOf.Public, "isEnabled2");
@@ -148,8 +146,6 @@ public class KCFRevertToBaseHandler extends KCFNoMultiNoViewHandler {
      * The command checks are independent ifs, and each command id matches at most one of them.
      */
     public void execute(Hashtable locContext, Object[] locTargets, Object[] commandIds, int commandCount) {
-        
-        Object target = null;
         
         // Add flow stuff to the code here ...
         
