@@ -165,20 +165,18 @@ public class SymbolicsEditor
 
         // Holds the whole incoming value, separator and prototype text included.
         this.actualValue = aValue;
-        String mainExpressions = null;
 
 		if (aValue != null) {
 			// Only the first separator counts. For "a=1" + separator + "c=3", the table shows
 			// "a=1" and prototypeExpressions holds "c=3".
-			int where = ((String)aValue).indexOf(prototypeSeparator);
+			int where = aValue.indexOf(prototypeSeparator);
 			if (where != -1) {
 				prototypeExpressions = aValue.substring(where+prototypeSeparator.length());
 				aValue = aValue.substring(0, where);
 			}
 		}
 
-		mainExpressions = aValue;
-		currentExpressions = mainExpressions;
+		currentExpressions = aValue;
 
 		String[][] currentData = null;
 		String comma = ",";
@@ -187,7 +185,6 @@ public class SymbolicsEditor
     	if (aValue != null) {
 			java.util.Vector nodeVector = new java.util.Vector();
 			int currentPosition = 0;
-			int comma_01 = aValue.indexOf(comma);
 			// Pairs are split by the text between one '=' and the next: that span holds the
 			// current value and the next name, and it is cut at its last comma, so values may
 			// contain commas but names may not. For "a=1,2,b=3" the span is "1,2,b", the cut falls
@@ -234,11 +231,6 @@ public class SymbolicsEditor
     			}
     		}
     	}
-
-    	for (int ii=0; ii<(currentData == null ? 0 : currentData.length); ii++) {
-			for (int j=0; j<currentData[ii].length; j++)
-				;
-		}
 
     	// An empty or null value still gives one blank row, so the table always has a cell to type
     	// into.
@@ -453,7 +445,6 @@ public class SymbolicsEditor
 	 */
 	private void saveChanges()
 	{
-		Object nl = null;
 		hasBeenChanged = true;
 		// Commits the cell still being typed in, so the value read below is the one on screen and
 		// not the value it had before editing.
