@@ -153,7 +153,6 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
              m_multiSelectedRow = displayPanel.getTable().getSelectedRows();
            try
         {
-             TreeItem[] mTItems = null;
              //Controlling the replace button with allowing only like objects and based on selection.
              boolean replacable = true;
                  
@@ -161,18 +160,17 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
              if(m_multiSelectedRow.length > 0)
              {
                                       
-                 mTItems = new TreeItem[m_multiSelectedRow.length];                   
                  int oType = 0;
                  int qeType = 0 ;
 
-                 if (mTItems.length > 0)
+                 if (m_multiSelectedRow.length > 0)
                  {
                      oType = Integer.parseInt(tm.getValueAt(m_multiSelectedRow[0],7).toString());
                      qeType = Integer.parseInt(tm.getValueAt(m_multiSelectedRow[0],8).toString());
                  }
                  if (m_multiSelectedRow.length >= 1)
                  {
-                     for (int hn = 0; hn < mTItems.length; hn++) 
+                     for (int hn = 0; hn < m_multiSelectedRow.length; hn++) 
                      {
                          int aType = Integer.parseInt(tm.getValueAt(m_multiSelectedRow[hn],7).toString());
                          int bType = Integer.parseInt(tm.getValueAt(m_multiSelectedRow[hn],8).toString());
@@ -417,18 +415,6 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
 	}
 
 	private void editSelectedObject() {
-		String values = "";
-		for(int i=0;i<7;i++) {
-			if(i != 0) {
-				values = values + " / ";
-			}
-			Object o = this.tm.getValueAt(this.selectedRow,i);
-			if(o != null) {
-				values = values + o.toString();
-			} else {
-				values = values + "<null>";
-			}
-		}
 		try {
 		    TypeInfo ti = TypeInfo.make(Integer.parseInt(tm.getValueAt(this.selectedRow,7).toString()),Integer.parseInt(tm.getValueAt(this.selectedRow,8).toString()));
               // Nothing opens for a type that TypeInfo does not recognise.
@@ -454,8 +440,7 @@ public class FindDialog extends JFrame implements Runnable, ActionListener, List
 	
 	private void replaceObject(int selRow[]) {
 	    try {
-	      ReplaceDialog rd =null;
-	        rd = new ReplaceDialog(tm,"Replace",selRow,m_resType,graph_id);
+	      ReplaceDialog rd = new ReplaceDialog(tm,"Replace",selRow,m_resType,graph_id);
 	            if(rd != null) {
 	                  rd.setVisible(true);
 	             } else {
