@@ -43,8 +43,8 @@ public class SaxXMLImportCheckHandler extends DefaultHandler{
 	 * vCurrentList is a stack with one item per open element.
 	 */
 	protected Vector vAllResult =  new Vector();
-	protected Vector vResult =  new Vector();;
-	protected Vector vCurrentList =  new Vector();;
+	protected Vector vResult =  new Vector();
+	protected Vector vCurrentList =  new Vector();
 
 
 	/**
@@ -309,10 +309,8 @@ public class SaxXMLImportCheckHandler extends DefaultHandler{
 	{
 		try {
 
-			FileInputStream inStream = null;
-			inStream = new FileInputStream( args[0] );
-			SaxXMLImportCheckHandler hdlResult = null;
-			hdlResult = SaxXMLImportCheckHandler.parse(inStream);
+			FileInputStream inStream = new FileInputStream( args[0] );
+			SaxXMLImportCheckHandler hdlResult = SaxXMLImportCheckHandler.parse(inStream);
 			inStream.close();
 			// parse has already printed why it failed
 			if (hdlResult == null)

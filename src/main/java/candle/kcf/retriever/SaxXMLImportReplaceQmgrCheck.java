@@ -2,7 +2,6 @@ package candle.kcf.retriever;
 
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.util.Vector;
 
@@ -148,10 +147,8 @@ public class SaxXMLImportReplaceQmgrCheck extends DefaultHandler{
 	{
 		try {
 
-			InputStream inStream = null;
-			boolean bstatus;
-			inStream = new FileInputStream( args[0] );
-			bstatus=SaxXMLImportReplaceQmgrCheck.parse((FileInputStream)inStream);
+			FileInputStream inStream = new FileInputStream( args[0] );
+			boolean bstatus=SaxXMLImportReplaceQmgrCheck.parse(inStream);
 			if( bstatus ) {
 				System.out.println("Parsed");
 			}else
