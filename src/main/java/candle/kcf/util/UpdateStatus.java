@@ -12,7 +12,7 @@ public class UpdateStatus {
     private static boolean isATOEnabled = false; 
 
 	/** 
-	 * Returns the iSATOEnabled.
+	 * Returns whether ATO is enabled.
 	 * @return boolean
 	 */
 	public static boolean isATOEnabled() {
@@ -20,11 +20,11 @@ public class UpdateStatus {
 	}
 
 	/**
-	 * Sets the iSATOEnabled.
-	 * @param iSATOEnabled The iSATOEnabled to set
+	 * Sets whether ATO is enabled.
+	 * @param atoEnabled Whether ATO is enabled
 	 */
-	public static void setisATOEnabled(boolean iSATOEnabled) {
-		UpdateStatus.isATOEnabled = iSATOEnabled;
+	public static void setisATOEnabled(boolean atoEnabled) {
+		UpdateStatus.isATOEnabled = atoEnabled;
 	}
 	    
     
